@@ -35,15 +35,16 @@ public class DocumentGridActivityTest {
 
     @Test
     public void trialUsesRaiseTheCountThatTheBackEndKeeps() throws Exception {
-        DocumentGridActivity activity = open("reader@example.com", "summary.scanner.iab.qna");
+        String email = "reader" + System.nanoTime() + "@example.com";
+        DocumentGridActivity activity = open(email, "summary.scanner.iab.qna");
         waitForCount(activity, "0");
         activity.findViewById(R.id.btn_use_trial).performClick();
         waitForCount(activity, "1");
         activity.findViewById(R.id.btn_use_trial).performClick();
         waitForCount(activity, "2");
 
-        waitForCount(open("reader@example.com", "summary.scanner.iab.qna"), "2");
-        waitForCount(open("reader@example.com", "in.app.purchase.1"), "0");
+        waitForCount(open(email, "summary.scanner.iab.qna"), "2");
+        waitForCount(open(email, "in.app.purchase.1"), "0");
     }
 
     @Test
