@@ -222,6 +222,11 @@ public class CropOutActivity extends ActionBarActivity {
             Bitmap scaledBm = Bitmap.createScaledBitmap(cropped_out_bitmap, cropped_out_bitmap.getWidth(), cropped_out_bitmap.getHeight(), true);
             // A 90 or 270 degree matrix swaps the width and height of the result.
             cropped_out_bitmap = Bitmap.createBitmap(scaledBm, 0, 0, scaledBm.getWidth(), scaledBm.getHeight(), matrix, true);
+            if (mIsSinglePageScan) {
+                CropImageActivity.sBitmapImage = cropped_out_bitmap;
+            } else {
+                CropActivity.croppedImage.set(CropActivity.sCurrentImageIndex, cropped_out_bitmap);
+            }
             return cropped_out_bitmap;
         }
 

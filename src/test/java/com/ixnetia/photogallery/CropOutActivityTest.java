@@ -149,9 +149,16 @@ public class CropOutActivityTest {
         Bitmap right = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(200, right.getHeight());
         assertEquals(Color.BLUE, right.getPixel(99, 0));
+        assertEquals(100, CropImageActivity.sBitmapImage.getWidth());
 
         shadowOf(activity).clickMenuItem(R.id.item_rotate_left);
         TestSupport.waitUntil(() -> ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 200);
         assertEquals(Color.BLUE, ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0));
+
+        CropActivity.croppedImage = new ArrayList<>(Arrays.asList(page(), page()));
+        CropActivity.sCurrentImageIndex = 1;
+        shadowOf(open(false)).clickMenuItem(R.id.item_rotate_left);
+        TestSupport.waitUntil(() -> CropActivity.croppedImage.get(1).getWidth() == 100);
+        assertEquals(200, CropActivity.croppedImage.get(0).getWidth());
     }
 }

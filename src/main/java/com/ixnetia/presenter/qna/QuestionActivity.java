@@ -143,10 +143,10 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     private void checkAnswer(int position, View v) {
         mCardViewSelectedChoice.setVisibility(View.VISIBLE);
         ((TextView) mCardViewSelectedChoice.findViewById(R.id.text_choice_letter)).setText(Util.toAlphabetic(position));
-        ((TextView) mCardViewSelectedChoice.findViewById(R.id.text_choice_content)).setText(mDataAnswer.get(position));
+        ((TextView) mCardViewSelectedChoice.findViewById(R.id.text_choice_content)).setText(mAdapterAnswer.getData().get(position));
 
         // Compared by text, so any option whose string equals the answer counts as correct.
-        if (mDataAnswer.get(position).equals(mDataQuestions.get(mQuestionPos).getAnswer())) {
+        if (mAdapterAnswer.getData().get(position).equals(mDataQuestions.get(mQuestionPos).getAnswer())) {
             updateResultLayout(true, position);
         } else {
             updateResultLayout(false, position);

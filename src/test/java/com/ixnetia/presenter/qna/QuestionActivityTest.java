@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixnetia.TestSupport;
+import com.ixnetia.domain.model.qna.GetQuestionResponse;
+import com.ixnetia.domain.model.qna.QuestionModel;
 import com.kevin.summaryscanner.R;
 
 import org.junit.BeforeClass;
@@ -19,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionActivityTest {
@@ -79,5 +84,23 @@ public class QuestionActivityTest {
         final QuestionActivity empty = open("");
         TestSupport.waitUntil(() -> empty.findViewById(R.id.text_empty_data).getVisibility() == View.VISIBLE);
         assertEquals("Could not get the questions", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aQuestionWithoutOptionsKeepsTheShownChoicesTappable() throws Exception {
+        final QuestionActivity activity = open("");
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.text_empty_data).getVisibility() == View.VISIBLE);
+        activity.showGetQuestionSuccess(new GetQuestionResponse(Arrays.asList(
+                new QuestionModel("First?", Arrays.asList("yes", "no"), "yes"),
+                new QuestionModel("Second?", new ArrayList<String>(), "maybe"))));
+        final RecyclerView answers = activity.findViewById(R.id.recycler_answers);
+        TextView question = activity.findViewById(R.id.text_question);
+        TestSupport.waitUntil(() -> answers.findViewHolderForAdapterPosition(1) != null);
+        answers.getChildAt(0).performClick();
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("Second?", question.getText().toString());
+        TestSupport.waitUntil(() -> answers.findViewHolderForAdapterPosition(1) != null);
+        answers.getChildAt(1).performClick();
+        assertEquals("B is wrong", question.getText().toString());
     }
 }
