@@ -25,7 +25,7 @@ public class GalleryAdapter extends BaseAdapter {
 
 
     private Context mContext;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private ArrayList<CustomGallery> data;
     /**
      * Holds the position of the tile that last opened the image chooser. It stays -1 until such a
@@ -43,7 +43,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     @SuppressLint("WrongConstant")
     public GalleryAdapter(Context c, ArrayList<CustomGallery> data) {
-        infalter = (LayoutInflater) c
+        inflater = (LayoutInflater) c
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.data = data;
         mContext = c;
@@ -73,12 +73,12 @@ public class GalleryAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             if (position == getCount() - 1) {
-                view = infalter.inflate(R.layout.gallery_item_page, null);
+                view = inflater.inflate(R.layout.gallery_item_page, null);
                 holder = new ViewHolder();
                 holder.imgAdd = (ImageView) view.findViewById(R.id.imgAdd);
                 view.setTag(holder);
             } else {
-                view = infalter.inflate(R.layout.gallery_item, null);
+                view = inflater.inflate(R.layout.gallery_item, null);
                 holder = new ViewHolder();
                 holder.imgQueue = (ImageView) view.findViewById(R.id.imgQueue);
                 holder.imgAdd = (ImageView) view.findViewById(R.id.imgAdd);
@@ -92,11 +92,11 @@ public class GalleryAdapter extends BaseAdapter {
         // The add-page layout only has imgAdd. For the last position, imgQueue and pageNum stay
         // null.
         if (position == getCount() - 1) {
-            view = infalter.inflate(R.layout.gallery_item_page, null);
+            view = inflater.inflate(R.layout.gallery_item_page, null);
             holder = new ViewHolder();
             holder.imgAdd = (ImageView) view.findViewById(R.id.imgAdd);
         } else {
-            view = infalter.inflate(R.layout.gallery_item, null);
+            view = inflater.inflate(R.layout.gallery_item, null);
             holder = new ViewHolder();
             holder.imgQueue = (ImageView) view.findViewById(R.id.imgQueue);
             holder.imgAdd = (ImageView) view.findViewById(R.id.imgAdd);
