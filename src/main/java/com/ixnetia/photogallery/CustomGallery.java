@@ -6,11 +6,8 @@ public class CustomGallery implements Serializable {
 
     public String id = "";
 
-    /**
-     * The second argument is stored as sdcardPath.
-     */
-    public CustomGallery( String id, String image_id) {
-        this.sdcardPath = image_id;
+    public CustomGallery( String id, String sdcardPath) {
+        this.sdcardPath = sdcardPath;
         this.id = id;
     }
 
