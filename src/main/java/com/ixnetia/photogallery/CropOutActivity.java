@@ -55,7 +55,7 @@ public class CropOutActivity extends ActionBarActivity {
             cropped_out_bitmap = Bitmap.createScaledBitmap(instance, instance.getWidth(), instance.getHeight(), false);
         }
 
-        cropImageView.setBackgroundColor(Color.parseColor("#000000"));
+        cropImageView.setBackgroundColor(Color.BLACK);
 
         cropImageView.setAutoZoomEnabled(false);
         loadImage(cropped_out_bitmap);
@@ -133,7 +133,7 @@ public class CropOutActivity extends ActionBarActivity {
             mutableBitmap.getPixels(allpixels, 0, rects[0].width(), rects[0].left, rects[0].top, rects[0].width(), rects[0].height());
             for (int i = 0; i < allpixels.length; i++) {
                 // fill the selected area with white
-                allpixels[i] = 0xFFFFFFFF;
+                allpixels[i] = Color.WHITE;
             }
             mutableBitmap.setPixels(allpixels, 0, rects[0].width(), rects[0].left, rects[0].top, rects[0].width(), rects[0].height());
             Canvas comboImage = new Canvas();
