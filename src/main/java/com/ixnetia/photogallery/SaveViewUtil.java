@@ -29,9 +29,7 @@ public class SaveViewUtil {
             view.setDrawingCacheEnabled(true);
             // Build the drawing cache
             view.buildDrawingCache();
-            final Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache(true));
-
-            return bitmap;
+            return Bitmap.createBitmap(view.getDrawingCache(true));
         } else {
             return null;
         }

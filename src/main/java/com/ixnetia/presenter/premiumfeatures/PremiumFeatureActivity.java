@@ -88,7 +88,7 @@ public class PremiumFeatureActivity extends BaseActivity implements BillingProce
      */
     private void updatePurchaseButton(@NonNull Button purchaseButton) {
         purchaseButton.getBackground().setColorFilter(ContextCompat
-                .getColor(this, R.color.gray), android.graphics.PorterDuff.Mode.MULTIPLY);
+                .getColor(this, R.color.gray), PorterDuff.Mode.MULTIPLY);
         purchaseButton.setEnabled(false);
         purchaseButton.setText(getString(R.string.premium_feature_already_purchased));
     }
