@@ -57,8 +57,8 @@ public class DocumentGridActivity extends BaseActivity implements DocumentGridCo
     }
 
     @Override
-    public void showSetTrialCountFail(int errorCodeError) {
-        Toast.makeText(this, getString(R.string.trial_count_failed, errorCodeError), Toast.LENGTH_SHORT).show();
+    public void showSetTrialCountFail(int errorCode) {
+        Toast.makeText(this, getString(R.string.trial_count_failed, errorCode), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface DocumentGridContract {
          */
         void setLoading(boolean active);
         void showSetTrialCountSuccess(@NonNull SetTrialCountResponse response);
-        void showSetTrialCountFail(int errorCodeError);
+        void showSetTrialCountFail(int errorCode);
         void showGetTrialCountSuccess(@NonNull GetTrialCountResponse response);
         void showGetTrialCountFail(int errorCode);
     }
